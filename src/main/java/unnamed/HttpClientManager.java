@@ -40,7 +40,7 @@ public abstract class HttpClientManager {
     */
    public static synchronized void reconfigure(
       UnaryOperator<ClientConfig> requested,
-      Callback callback
+      MethodResult callback
    ) {
       ClientConfig newConfig;
       newConfig = requested.apply(currentConfig);
@@ -84,9 +84,9 @@ public abstract class HttpClientManager {
       }
 
       var builder = new MarkerManager();
-      builder.dispatcher = dispatcher;
+      builder.map = dispatcher;
       var addHeaders = new ConfigInterceptor(config);
-      ((ArrayList) builder.interceptors).add(addHeaders);
+      ((ArrayList) builder.markers).add(addHeaders);
 
       return new DefaultValues(builder);
    }

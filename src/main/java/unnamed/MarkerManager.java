@@ -1,6 +1,6 @@
 /*
  * Holds a marker list plus collaborators kept in untyped fields. The no-argument constructor fills
- * them with defaults, including a RequestDispatcher, the default SocketFactory, ClientDefaults
+ * them with defaults, including a Dispatcher, the default SocketFactory, ClientDefaults
  * connection specs and protocols, and CertificatePinning.DEFAULT, and it leaves markerSource null.
  * The other constructor stores the map, listener, sources and holder it is given and leaves
  * socketFactory null. clearMarkers inspects each non-null marker's e flag before emptying the
@@ -27,7 +27,7 @@ public final class MarkerManager {
    public Object socketFactory;
 
    public MarkerManager() {
-      this.map = new RequestDispatcher();
+      this.map = new Dispatcher();
       this.markers = new ArrayList<>();
       this.executor = new ArrayList<>();
       // Forces class initialisation.

@@ -22,6 +22,7 @@ import android.os.Bundle;
 
 import unnamed.ChannelCompat;
 import unnamed.FlutterActivity;
+import unnamed.FlutterEngine;
 import unnamed.MethodCall;
 import unnamed.MethodChannel;
 import unnamed.MethodResult;
@@ -39,6 +40,11 @@ public final class MainActivity extends FlutterActivity {
    */
   public Integer openedOrderId;
 
+  @Override
+  public void configureFlutterEngine(FlutterEngine flutterEngine) {
+    methodChannel = new MethodChannel(flutterEngine, "tn.fasto/notifications");
+    methodChannel.setMethodCallHandler((call, result) -> onMethodCall(this, call, result));
+  }
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,7 @@
+/*
+ * Factory that LocationPriority keeps in its static factory field.
+ */
+package unnamed;
+
+public final class PriorityFactory {
+}
