@@ -5,7 +5,7 @@ package unnamed;
 
 public final class Dispatcher {
    public int maxRequests = 64;
-   public int maxRequestsPerHost = 5;
+   public int maxRequestsPerHost;
 
    public synchronized void setMaxRequestsPerHost(int maxRequestsPerHost) {
       this.maxRequestsPerHost = maxRequestsPerHost;
