@@ -66,10 +66,11 @@ public abstract class HttpClientManager {
       Integer max = config.maxRequests;
 
       if (max != null) {
-         // A limit under 1 is logged and no client is built; the method returns null.
+         // A limit under 1 is logged and no client is built; the method throws, so reconfigure
+         // reports the error.
          if (max < 1) {
             Logger.e(StringUtil.concat(max, "max < 1: "));
-            return null;
+            throw new IllegalArgumentException(rangeMessage("maxRequests", (long) max));
          }
          synchronized (dispatcher) {
             dispatcher.maxRequests = max;

@@ -24,6 +24,7 @@ public class HttpClientManagerTest {
     reply = new Reply();
     HttpClientManager.reconfigure(config -> new ClientConfig(0, null), reply);
     assertEquals("HTTP_CLIENT_ERROR", reply.errorCode);
+    assertEquals("maxRequests must be >= 1 (got 0)", reply.errorMessage);
     assertSame(limited, HttpClientManager.currentConfig);
   }
 

@@ -62,10 +62,12 @@ public final class MainActivity extends FlutterActivity {
   public final void onDestroy() {
     // Only stop tracking when the activity is really finishing, not on a configuration change.
     if (isFinishing()) {
-      // The request is cleared before stopping, so a start that is still pending finds no request
-      // in onStartCommand and stops itself.
+      // The request is cleared and only a service in foreground is stopped, so a start that is
+      // still pending finds no request in onStartCommand and stops itself.
       OrderTrackingService.pendingRequest = null;
-      stopService(new Intent(this, OrderTrackingService.class));
+      if (OrderTrackingService.instance != null) {
+        stopService(new Intent(this, OrderTrackingService.class));
+      }
     }
     super.onDestroy();
   }
@@ -244,7 +246,10 @@ public final class MainActivity extends FlutterActivity {
               break;
           case "stopTracking":
               OrderTrackingService.pendingRequest = null;
-              activity.stopService(new Intent(activity, OrderTrackingService.class));
+              // As in onDestroy, a pending start is left to stop itself.
+              if (OrderTrackingService.instance != null) {
+                  activity.stopService(new Intent(activity, OrderTrackingService.class));
+              }
               result.success(null);
               break;
           default:

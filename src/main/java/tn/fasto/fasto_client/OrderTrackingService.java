@@ -36,6 +36,15 @@ public final class OrderTrackingService extends Service {
       // Read once into a local, since the activity may clear the volatile field at any time.
       TrackingRequest request = pendingRequest;
       if (request == null) {
+         // From API 26 every start is a foreground start, and the system crashes the app if the
+         // service stops before startForeground.
+         if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager manager = this.getSystemService(NotificationManager.class);
+            if (manager.getNotificationChannel("order_tracking") == null) {
+               manager.createNotificationChannel(new NotificationChannel("order_tracking", "Fasto", 2));
+            }
+            this.startForeground(59, ChannelCompat.createBuilder(this).setSmallIcon(R.drawable.splash_icon).build());
+         }
          this.stopSelf();
          // START_NOT_STICKY
          return 2;

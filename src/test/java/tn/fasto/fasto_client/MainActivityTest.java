@@ -18,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 
 import unnamed.MethodCall;
 import unnamed.MethodChannel;
@@ -118,6 +120,15 @@ public class MainActivityTest {
     assertNull(AppStart.service);
     assertNull(OrderTrackingService.pendingRequest);
     assertNull(OrderTrackingService.instance);
+
+    // Stopped before the start ran: no stopService, and the service reaches foreground before it stops.
+    AppStart.call(activity.get(), "track", "{\"order\":4}");
+    AppStart.call(activity.get(), "stopTracking", "{}");
+    ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
+    assertNull(system.getNextStoppedService());
+    OrderTrackingService late = Robolectric.buildService(OrderTrackingService.class, system.getNextStartedService()).create().startCommand(0, 1).get();
+    assertEquals(59, shadowOf(late).getLastForegroundNotificationId());
+    assertTrue(shadowOf(late).isStoppedBySelf());
   }
 
   @Test
