@@ -98,9 +98,9 @@ public final class MainActivity extends FlutterActivity {
    * notImplemented for unknown names.
    */
   public static final void onMethodCall(MainActivity activity, MethodCall call, MethodResult result) {
-      switch (((String)call.method)){
+      switch (call.method){
           case "prepare":
-              String channelName = (String)call.argument("channel");
+              String channelName = call.argument("channel");
               if (channelName == null) {
                   channelName = "Fasto";
               }
@@ -112,8 +112,7 @@ public final class MainActivity extends FlutterActivity {
                   NotificationChannel channel = new NotificationChannel("orders", channelName, 4);
                   channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), attrs);
                   channel.enableVibration(true);
-                  Object systemService = activity.getSystemService(NotificationManager.class);
-                  NotificationManager manager = (NotificationManager)systemService;
+                  NotificationManager manager = activity.getSystemService(NotificationManager.class);
                   manager.createNotificationChannel(channel);
               }
               if (Build.VERSION.SDK_INT >= 33) {
@@ -127,7 +126,7 @@ public final class MainActivity extends FlutterActivity {
               result.success(null);
               break;
           case "notify":
-              Integer orderId = (Integer)call.argument("order");
+              Integer orderId = call.argument("order");
               if (orderId == null) {
                   result.error("bad_args", "order missing", null);
               } else {
@@ -136,11 +135,11 @@ public final class MainActivity extends FlutterActivity {
                   // per-order code keeps each order's tap intent apart. A second notify for the
                   // same order replaces the earlier notification.
                   int id = orderId;
-                  String title = (String)call.argument("title");
+                  String title = call.argument("title");
                   if (title == null) {
                       title = "";
                   }
-                  String text = (String)call.argument("text");
+                  String text = call.argument("text");
                   if (text == null) {
                       text = "";
                   }
@@ -162,8 +161,7 @@ public final class MainActivity extends FlutterActivity {
                   // BigTextStyle repeats the text so long messages can expand, and auto-cancel
                   // removes the notification when it is tapped.
                   Notification notification = builder.setSmallIcon(R.drawable.splash_icon).setContentTitle(title).setContentText(text).setStyle(new Notification.BigTextStyle().bigText(text)).setCategory("status").setContentIntent(pendingIntent).setAutoCancel(true).build();
-                  Object systemService = activity.getSystemService(NotificationManager.class);
-                  NotificationManager manager = (NotificationManager)systemService;
+                  NotificationManager manager = activity.getSystemService(NotificationManager.class);
                   // Tag and id together identify the notification, and "clear" cancels with the
                   // same pair.
                   manager.notify("missing_item", id, notification);
@@ -171,11 +169,10 @@ public final class MainActivity extends FlutterActivity {
               }
               break;
           case "clear":
-              Number orderId2 = (Integer)call.argument("order");
-              if (orderId2 != null) {
-                  int id = orderId2.intValue();
-                  Object systemService = activity.getSystemService(NotificationManager.class);
-                  NotificationManager manager = (NotificationManager)systemService;
+              Integer clearedOrderId = call.argument("order");
+              if (clearedOrderId != null) {
+                  int id = clearedOrderId;
+                  NotificationManager manager = activity.getSystemService(NotificationManager.class);
                   manager.cancel("missing_item", id);
               }
       
@@ -188,23 +185,23 @@ public final class MainActivity extends FlutterActivity {
               activity.openedOrderId = null;
               break;
           case "track":
-              Integer orderId3 = (Integer)call.argument("order");
-              if (orderId3 == null) {
+              Integer trackedOrderId = call.argument("order");
+              if (trackedOrderId == null) {
                   result.error("bad_args", "order missing", null);
               } else {
-                  String channel = (String)call.argument("channel");
+                  String channel = call.argument("channel");
                   if (channel == null) {
                       channel = "Fasto";
                   }
-                  String title = (String)call.argument("title");
+                  String title = call.argument("title");
                   if (title == null) {
                       title = "";
                   }
-                  String text = (String)call.argument("text");
+                  String text = call.argument("text");
                   if (text == null) {
                       text = "";
                   }
-                  TrackingRequest request = new TrackingRequest(orderId3, channel, title, text);
+                  TrackingRequest request = new TrackingRequest(trackedOrderId, channel, title, text);
                   // The service reads its data from this static field, not from the start intent,
                   // so the field is set before the service is started or updated.
                   OrderTrackingService.pendingRequest = request;
@@ -216,8 +213,7 @@ public final class MainActivity extends FlutterActivity {
                   if (running != null) {
                       TrackingRequest pending = OrderTrackingService.pendingRequest;
                       if (pending != null) {
-                          Object systemService = running.getSystemService(NotificationManager.class);
-                          NotificationManager manager = (NotificationManager)systemService;
+                          NotificationManager manager = running.getSystemService(NotificationManager.class);
                           manager.notify(59, running.buildNotification(pending));
                       }
                       ok = true;

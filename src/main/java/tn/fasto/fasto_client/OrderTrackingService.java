@@ -56,8 +56,7 @@ public final class OrderTrackingService extends Service {
             // per-order alerts.
             NotificationChannel channel = new NotificationChannel("order_tracking", channelName, 2);
             channel.setShowBadge(false);
-            Object systemService = this.getSystemService(NotificationManager.class);
-            NotificationManager manager = (NotificationManager)systemService;
+            NotificationManager manager = this.getSystemService(NotificationManager.class);
             manager.createNotificationChannel(channel);
          }
 
@@ -102,7 +101,6 @@ public final class OrderTrackingService extends Service {
       } else {
          builder = (new Notification.Builder(this)).setPriority(-1);
       }
-      Notification notification = builder.setSmallIcon(R.drawable.splash_icon).setContentTitle(request.title).setContentText(request.text).setContentIntent(tapIntent).setCategory("progress").setOngoing(true).setOnlyAlertOnce(true).setShowWhen(false).build();
-      return notification;
+      return builder.setSmallIcon(R.drawable.splash_icon).setContentTitle(request.title).setContentText(request.text).setContentIntent(tapIntent).setCategory("progress").setOngoing(true).setOnlyAlertOnce(true).setShowWhen(false).build();
    }
 }
