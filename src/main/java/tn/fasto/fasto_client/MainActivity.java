@@ -15,6 +15,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.os.Build;
@@ -106,19 +107,19 @@ public final class MainActivity extends FlutterActivity {
               }
               // Channels exist only from API 26; older devices get their alert settings from the
               // builder in "notify".
-              if (Build.VERSION.SDK_INT >= 26) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                   AudioAttributes attrs = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
                   ChannelCompat.ensureChannels();
-                  NotificationChannel channel = new NotificationChannel("orders", channelName, 4);
+                  NotificationChannel channel = new NotificationChannel("orders", channelName, NotificationManager.IMPORTANCE_HIGH);
                   channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), attrs);
                   channel.enableVibration(true);
                   NotificationManager manager = activity.getSystemService(NotificationManager.class);
                   manager.createNotificationChannel(channel);
               }
-              if (Build.VERSION.SDK_INT >= 33) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                   // The permission request is asynchronous, so success is sent before the user
                   // answers and says nothing about the grant.
-                  if (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                  if (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                       activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 58);
                   }
               }
@@ -143,19 +144,17 @@ public final class MainActivity extends FlutterActivity {
                   if (text == null) {
                       text = "";
                   }
-                  // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-                  Intent tapIntent = (new Intent(activity, MainActivity.class)).putExtra("tn.fasto.order_id", id).addFlags(603979776);
-                  // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
-                  PendingIntent pendingIntent = PendingIntent.getActivity(activity, id, tapIntent, 201326592);
+                  Intent tapIntent = (new Intent(activity, MainActivity.class)).putExtra("tn.fasto.order_id", id).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                  PendingIntent pendingIntent = PendingIntent.getActivity(activity, id, tapIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                   
                   Notification.Builder builder;
-                  if (Build.VERSION.SDK_INT >= 26) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                       NotificationApi.prepareBuilder();
                       // Uses the "orders" channel that prepare creates, so prepare needs to run
                       // before notify on these devices.
                       builder = new Notification.Builder(activity, "orders");
                   } else {
-                      builder = (new Notification.Builder(activity)).setPriority(1).setDefaults(3);
+                      builder = (new Notification.Builder(activity)).setPriority(Notification.PRIORITY_HIGH).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
                   }
                   
                   // BigTextStyle repeats the text so long messages can expand, and auto-cancel
@@ -225,7 +224,7 @@ public final class MainActivity extends FlutterActivity {
                       // service. In that case ok stays false and pendingRequest keeps the new
                       // request.
                       try {
-                          if (Build.VERSION.SDK_INT >= 26) {
+                          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                               activity.startForegroundService(i);
                           } else {
                               activity.startService(i);

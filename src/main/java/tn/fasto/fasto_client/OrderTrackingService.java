@@ -38,30 +38,29 @@ public final class OrderTrackingService extends Service {
       if (request == null) {
          // From API 26 every start is a foreground start, and the system crashes the app if the
          // service stops before startForeground.
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = this.getSystemService(NotificationManager.class);
             if (manager.getNotificationChannel("order_tracking") == null) {
-               manager.createNotificationChannel(new NotificationChannel("order_tracking", "Fasto", 2));
+               manager.createNotificationChannel(new NotificationChannel("order_tracking", "Fasto", NotificationManager.IMPORTANCE_LOW));
             }
             this.startForeground(59, ChannelCompat.createBuilder(this).setSmallIcon(R.drawable.splash_icon).build());
          }
          this.stopSelf();
-         // START_NOT_STICKY
-         return 2;
+         return START_NOT_STICKY;
       } else {
          String channelName = request.channel;
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ChannelCompat.ensureChannels();
             // A separate "order_tracking" channel keeps the ongoing notification apart from the
             // per-order alerts.
-            NotificationChannel channel = new NotificationChannel("order_tracking", channelName, 2);
+            NotificationChannel channel = new NotificationChannel("order_tracking", channelName, NotificationManager.IMPORTANCE_LOW);
             channel.setShowBadge(false);
             NotificationManager manager = this.getSystemService(NotificationManager.class);
             manager.createNotificationChannel(channel);
          }
 
          Notification notification = this.buildNotification(request);
-         if (Build.VERSION.SDK_INT >= 34) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ServiceCompat.startForeground(this, notification);
          } else {
             this.startForeground(59, notification);
@@ -70,7 +69,7 @@ public final class OrderTrackingService extends Service {
          // Set only after startForeground, so MainActivity never updates a service that is not yet
          // in foreground.
          instance = this;
-         return 2;
+         return START_NOT_STICKY;
       }
    }
 
@@ -92,14 +91,13 @@ public final class OrderTrackingService extends Service {
     * updates silent.
     */
    public final Notification buildNotification(TrackingRequest request) {
-      // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP, then FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
-      PendingIntent tapIntent = PendingIntent.getActivity(this, 59, (new Intent(this, MainActivity.class)).putExtra("tn.fasto.order_id", request.orderId).addFlags(603979776), 201326592);
+      PendingIntent tapIntent = PendingIntent.getActivity(this, 59, (new Intent(this, MainActivity.class)).putExtra("tn.fasto.order_id", request.orderId).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
       Notification.Builder builder;
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          NotificationApi.prepareBuilder();
          builder = ChannelCompat.createBuilder(this);
       } else {
-         builder = (new Notification.Builder(this)).setPriority(-1);
+         builder = (new Notification.Builder(this)).setPriority(Notification.PRIORITY_LOW);
       }
       return builder.setSmallIcon(R.drawable.splash_icon).setContentTitle(request.title).setContentText(request.text).setContentIntent(tapIntent).setCategory("progress").setOngoing(true).setOnlyAlertOnce(true).setShowWhen(false).build();
    }
