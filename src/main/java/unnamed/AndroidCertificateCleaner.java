@@ -46,8 +46,7 @@ public final class AndroidCertificateCleaner extends CertificateCleaner {
       try {
          // The returned list is the chain the platform built for verification, which can differ
          // from the one passed in.
-         List<X509Certificate> trusted = this.extensions.checkServerTrusted(certificates, "RSA", hostname);
-         return trusted;
+         return this.extensions.checkServerTrusted(certificates, "RSA", hostname);
       } catch (CertificateException e) {
          SSLPeerUnverifiedException exception = new SSLPeerUnverifiedException(e.getMessage());
          exception.initCause(e);

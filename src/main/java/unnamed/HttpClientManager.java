@@ -5,7 +5,6 @@
  */
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.function.UnaryOperator;
 import java.util.regex.Pattern;
 
@@ -42,8 +41,7 @@ public abstract class HttpClientManager {
       UnaryOperator<ClientConfig> requested,
       MethodResult callback
    ) {
-      ClientConfig newConfig;
-      newConfig = requested.apply(currentConfig);
+      ClientConfig newConfig = requested.apply(currentConfig);
 
       try {
          sink.accept(buildClient(newConfig));
@@ -87,7 +85,7 @@ public abstract class HttpClientManager {
       var builder = new MarkerManager();
       builder.map = dispatcher;
       var addHeaders = new ConfigInterceptor(config);
-      ((ArrayList) builder.markers).add(addHeaders);
+      builder.markers.add(addHeaders);
 
       return new DefaultValues(builder);
    }

@@ -33,8 +33,7 @@ public final class MarkerManager {
       // Forces class initialisation.
       TimeZone timeZone = TimeZones.DEFAULT;
       this.mapListener = new ListenerFactory(14);
-      SocketFactory factory = SocketFactory.getDefault();
-      this.socketFactory = factory;
+      this.socketFactory = SocketFactory.getDefault();
       this.styleSource = ClientDefaults.CONNECTION_SPECS;
       this.viewSource = ClientDefaults.PROTOCOLS;
       this.viewHolder = CertificatePinning.DEFAULT;
@@ -50,9 +49,8 @@ public final class MarkerManager {
       int size = markers.size();
       int index = 0;
       while (index < size) {
-         Object item = markers.get(index);
+         Marker marker = (Marker)markers.get(index);
          index++;
-         Marker marker = (Marker)item;
          if (marker != null && marker.e) {
             throw null;
          }

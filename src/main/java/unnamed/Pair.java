@@ -43,8 +43,7 @@ public final class Pair implements Serializable {
 
    @Override
    public final String toString() {
-      String firstText = String.valueOf(this.first);
-      return "(" + firstText + ", " + this.second + ")";
+      return "(" + this.first + ", " + this.second + ")";
    }
 
 }
