@@ -1,6 +1,6 @@
 /*
  * The delayed pause that ProcessLifecycle posts: when it runs with no activity resumed, it reports
- * ON_PAUSE and sets firstResume, so that the next resume is reported again.
+ * ON_PAUSE and sets pauseSent, so that the next resume is reported again.
  */
 package unnamed;
 
@@ -16,7 +16,7 @@ public final class DelayedRunnable implements Runnable {
    @Override
    public void run() {
       if (lifecycle.resumedCount == 0) {
-         lifecycle.firstResume = true;
+         lifecycle.pauseSent = true;
          lifecycle.registry.handleLifecycleEvent(Event.ON_PAUSE);
       }
    }

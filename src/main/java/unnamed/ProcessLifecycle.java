@@ -15,7 +15,7 @@ public final class ProcessLifecycle implements LifecycleOwner {
 
    public Handler handler;
 
-   public boolean firstResume = true;
+   public boolean pauseSent = true;
    
    public boolean pauseDispatchPending = true;
    
@@ -30,15 +30,16 @@ public final class ProcessLifecycle implements LifecycleOwner {
       return this.registry;
    }
 
-    // The first resume is dispatched directly; later ones cancel a pending pause.
+    // A resume after a sent pause, or the first one, is dispatched; any other cancels the pending
+    // pause.
     public final void activityResumed() {
     ++this.resumedCount;
     // Only the step from 0 to 1 acts; a second activity resuming raises the count to 2 and changes
     // nothing.
     if (this.resumedCount == 1) {
-        if (this.firstResume) {
+        if (this.pauseSent) {
             this.registry.handleLifecycleEvent(Event.ON_RESUME);
-            this.firstResume = false;
+            this.pauseSent = false;
         } else {
             // handler must be set by this point, since a null handler here throws
             // NullPointerException.
