@@ -217,7 +217,7 @@ public final class MainActivity extends FlutterActivity {
                       }
                       ok = true;
                   } else {
-                      Intent i = new Intent(activity, OrderTrackingService.class);
+                      Intent serviceIntent = new Intent(activity, OrderTrackingService.class);
                       ok = false;
       
                       // The platform throws IllegalStateException when it refuses to start the
@@ -225,9 +225,9 @@ public final class MainActivity extends FlutterActivity {
                       // request.
                       try {
                           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                              activity.startForegroundService(i);
+                              activity.startForegroundService(serviceIntent);
                           } else {
-                              activity.startService(i);
+                              activity.startService(serviceIntent);
                           }
       
                           ok = true;
