@@ -46,7 +46,8 @@ public final class AndroidCertificateCleaner extends CertificateCleaner {
       try {
          // The returned list is the chain the platform built for verification, which can differ
          // from the one passed in.
-         return this.extensions.checkServerTrusted(certificates, "RSA", hostname);
+         List<X509Certificate> trusted = this.extensions.checkServerTrusted(certificates, "RSA", hostname);
+         return trusted;
       } catch (CertificateException e) {
          SSLPeerUnverifiedException exception = new SSLPeerUnverifiedException(e.getMessage());
          exception.initCause(e);

@@ -49,8 +49,9 @@ public final class MarkerManager {
       int size = markers.size();
       int index = 0;
       while (index < size) {
-         Marker marker = (Marker)markers.get(index);
+         Object item = markers.get(index);
          index++;
+         Marker marker = (Marker)item;
          if (marker != null && marker.e) {
             throw null;
          }

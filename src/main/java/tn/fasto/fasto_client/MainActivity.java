@@ -107,7 +107,7 @@ public final class MainActivity extends FlutterActivity {
               }
               // Channels exist only from API 26; older devices get their alert settings from the
               // builder in "notify".
-              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+              if (Build.VERSION.SDK_INT >= 26) {
                   AudioAttributes attrs = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
                   ChannelCompat.ensureChannels();
                   NotificationChannel channel = new NotificationChannel("orders", channelName, NotificationManager.IMPORTANCE_HIGH);
@@ -116,7 +116,7 @@ public final class MainActivity extends FlutterActivity {
                   NotificationManager manager = activity.getSystemService(NotificationManager.class);
                   manager.createNotificationChannel(channel);
               }
-              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+              if (Build.VERSION.SDK_INT >= 33) {
                   // The permission request is asynchronous, so success is sent before the user
                   // answers and says nothing about the grant.
                   if (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
@@ -148,7 +148,7 @@ public final class MainActivity extends FlutterActivity {
                   PendingIntent pendingIntent = PendingIntent.getActivity(activity, id, tapIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                   
                   Notification.Builder builder;
-                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                  if (Build.VERSION.SDK_INT >= 26) {
                       NotificationApi.prepareBuilder();
                       // Uses the "orders" channel that prepare creates, so prepare needs to run
                       // before notify on these devices.
@@ -224,7 +224,7 @@ public final class MainActivity extends FlutterActivity {
                       // service. In that case ok stays false and pendingRequest keeps the new
                       // request.
                       try {
-                          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                          if (Build.VERSION.SDK_INT >= 26) {
                               activity.startForegroundService(serviceIntent);
                           } else {
                               activity.startService(serviceIntent);

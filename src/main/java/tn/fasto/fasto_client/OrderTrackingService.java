@@ -38,7 +38,7 @@ public final class OrderTrackingService extends Service {
       if (request == null) {
          // From API 26 every start is a foreground start, and the system crashes the app if the
          // service stops before startForeground.
-         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = this.getSystemService(NotificationManager.class);
             if (manager.getNotificationChannel("order_tracking") == null) {
                manager.createNotificationChannel(new NotificationChannel("order_tracking", "Fasto", NotificationManager.IMPORTANCE_LOW));
@@ -49,7 +49,7 @@ public final class OrderTrackingService extends Service {
          return START_NOT_STICKY;
       } else {
          String channelName = request.channel;
-         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+         if (Build.VERSION.SDK_INT >= 26) {
             ChannelCompat.ensureChannels();
             // A separate "order_tracking" channel keeps the ongoing notification apart from the
             // per-order alerts.
@@ -60,7 +60,7 @@ public final class OrderTrackingService extends Service {
          }
 
          Notification notification = this.buildNotification(request);
-         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+         if (Build.VERSION.SDK_INT >= 34) {
             ServiceCompat.startForeground(this, notification);
          } else {
             this.startForeground(59, notification);
@@ -93,7 +93,7 @@ public final class OrderTrackingService extends Service {
    public final Notification buildNotification(TrackingRequest request) {
       PendingIntent tapIntent = PendingIntent.getActivity(this, 59, (new Intent(this, MainActivity.class)).putExtra("tn.fasto.order_id", request.orderId).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
       Notification.Builder builder;
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      if (Build.VERSION.SDK_INT >= 26) {
          NotificationApi.prepareBuilder();
          builder = ChannelCompat.createBuilder(this);
       } else {
